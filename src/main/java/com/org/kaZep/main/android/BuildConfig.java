@@ -1,0 +1,5 @@
+package com.org.kaZep.main.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
