@@ -454,8 +454,8 @@ public class GameScreen implements Screen {
     
     public void createBreakEffect(int coconutID){
 
-        // The y value is mirrored against the 800 px screen height.
-        coconutBreakEffect.setPosition(coconut.coconutSprite[coconutID].getX(), 800-coconut.coconutSprite[coconutID].getY());
+        // Sprites and the effect share the camera's space, whose y grows upwards.
+        coconutBreakEffect.setPosition(coconut.coconutSprite[coconutID].getX(), coconut.coconutSprite[coconutID].getY());
         coconutBreakEffect.start();
 
     }
