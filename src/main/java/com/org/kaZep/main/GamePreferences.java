@@ -63,8 +63,8 @@ public class GamePreferences {
 	}
 
 	/**
-	 * On a fresh install the missing keys get defaults (highScore 0, firstPlay true, easter egg
-	 * false), save writes them, and the stored values are then read back.
+	 * Reads the stored values first, with defaults for missing keys (highScore 0, firstPlay true,
+	 * easter egg false), and only then has save write them back.
 	 */
 	public void load() {
 		if (!gamePreferences.contains("highScore")) {
@@ -76,10 +76,10 @@ public class GamePreferences {
 		if (!gamePreferences.contains("hasFoundEasterEgg")) {
 			hasFoundEasterEgg = false;
 		}
-		save();
 		highScore = gamePreferences.getInteger("highScore", 0);
 		firstPlay = gamePreferences.getBoolean("firstPlay", true);
 		hasFoundEasterEgg = gamePreferences.getBoolean("hasFoundEasterEgg", false);
+		save();
 		System.out.println("load: " + firstPlay);
 	}
 

@@ -14,11 +14,17 @@ import org.junit.Test;
 public class GamePreferencesTest extends GameTestBase {
 
 	@Test
-	public void aBetterScoreIsKeptAcrossRunsAndALowerOneChangesNothing() {
+	public void aBetterScoreAndAnUnseenTutorialAreKeptAcrossRunsAndALowerScoreChangesNothing() {
 		GamePreferences.checkForHighScore(5);
 		assertEquals(5, stored().getInteger("highScore", 0));
+		// A new run of the program: the static fields hold Java's defaults again.
+		GamePreferences.highScore = 0;
+		GamePreferences.firstPlay = false;
+		GamePreferences.hasFoundEasterEgg = false;
 		new GamePreferences(core);
 		assertEquals(5, GamePreferences.getHighScore());
+		assertTrue(GamePreferences.isFirstPlay());
+		assertTrue(stored().getBoolean("firstPlay", false));
 		GamePreferences.checkForHighScore(3);
 		assertEquals(5, stored().getInteger("highScore", 0));
 		assertEquals(5, GamePreferences.getHighScore());
