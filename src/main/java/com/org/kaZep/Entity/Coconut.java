@@ -158,13 +158,15 @@ public class Coconut {
     }
 
     /**
-     * Destroys only the bodies of the first COCONUTS slots; the array references stay in place.
+     * Destroys the bodies and textures of the first COCONUTS slots; the array references stay in
+     * place.
      */
     public void clearCoconuts() {
         if(COCONUTS != 0) {
             // clean up
             for(int i = 0; i < COCONUTS; i++) {
                 GameScreen.world.destroyBody(coconutBody[i]);
+                coconutTextureSheet[i].dispose();
             }
             COCONUTS = 0;
         }

@@ -165,7 +165,9 @@ public class EndScreen implements Screen {
 						scoreWindowHeight = -90;
 						ANIMATION_STATE = 0;
 						if (!toGoUp) {
+							// hide() frees this screen, so nothing more is drawn this frame.
 							core.setScreen(new MenuScreen(core));
+							return;
 						}
 					}
 				}
@@ -257,6 +259,7 @@ public class EndScreen implements Screen {
 		parameter.size = 65;
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/Munro.ttf"));
 		gameFont = generator.generateFont(parameter);
+		generator.dispose();
 		gameFont.setColor(Color.BLACK);
 
 		// Create two buttons
@@ -309,6 +312,8 @@ public class EndScreen implements Screen {
 
 	@Override
 	public void hide() {
+		// Restart and menu both leave for a new screen, so this one is never shown again.
+		dispose();
 	}
 
 	@Override
@@ -326,5 +331,9 @@ public class EndScreen implements Screen {
 		buttonPackAtlas.dispose();
 		buttonSkin.dispose();
 		stage.dispose();
+		newbestTextureSheet.dispose();
+		scoreWindowTexture.dispose();
+		batch.dispose();
+		gameFont.dispose();
 	}
 }

@@ -371,6 +371,9 @@ public class GameScreen implements Screen {
     	
     	
     	//Set up physics
+    	// The last round's world is no longer stepped, so it is freed before its replacement.
+    	if(world != null)
+    		world.dispose();
     	world = new World(new Vector2(0, -1.75f), true);
 		// Set contact listener
 		world.setContactListener(new CollisionDetectionListener(core, this));
@@ -475,8 +478,23 @@ public class GameScreen implements Screen {
 
     @Override
     public void hide() {
-        // show() creates a new batch, so it is disposed on every hide.
+        // show() creates all of these again, so they are disposed on every hide. The world is
+        // kept: a round ends inside world.step, so show() frees it.
         batch.dispose();
+        backgroundTextureSheet.dispose();
+        palmtreeTexture.dispose();
+        helpScreenTexture.dispose();
+        monkeyTexture.dispose();
+        gameFont.dispose();
+        stage.dispose();
+        coconutBreakSound.dispose();
+        debugRenderer.dispose();
+        shapeRenderer.dispose();
+        coconutBreakEffect.dispose();
+        for(int i = 0; i < coconut.COCONUTS; i++)
+        	coconut.coconutTextureSheet[i].dispose();
+        for(int i = 0; i < humans.humans; i++)
+        	humans.humanTextureSheet[i].dispose();
     }
 
     @Override

@@ -203,7 +203,7 @@ public class MenuScreen implements Screen{
 				playButtonHeight -=7;
 			
 				// Reaching the bottom happens only after play was pressed. That hands over to
-				// GameScreen and frees this screen's resources.
+				// GameScreen and frees this screen's resources, so nothing more is drawn this frame.
 				if(playButtonHeight < -75){
 					playButtonHeight = -75;
 	
@@ -213,6 +213,7 @@ public class MenuScreen implements Screen{
 					core.setScreen(new GameScreen(core));
 					
 					dispose();										
+					return;
 				}
 			}
 			
@@ -437,6 +438,11 @@ public class MenuScreen implements Screen{
 		buttonSkin.dispose();
 				
 		stage.dispose();
+		
+		batch.dispose();
+		logoTexture.dispose();
+		buttonSound.dispose();
+		gameFont.dispose();
 		
 	}
 

@@ -78,6 +78,8 @@ public class GameScreenTest extends GameTestBase {
 		body.setLinearVelocity(0, 0);
 		frames(3);
 		assertTrue(core.getScreen() instanceof EndScreen);
+		assertEquals(0, game.backgroundTextureSheet.getTextureObjectHandle());
+		assertEquals(0, game.coconut.coconutTextureSheet[0].getTextureObjectHandle());
 		assertEquals(7, GamePreferences.getHighScore());
 		assertEquals(7, stored().getInteger("highScore", 0));
 	}

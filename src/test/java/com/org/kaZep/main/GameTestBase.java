@@ -2,9 +2,13 @@ package com.org.kaZep.main;
 
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.intThat;
 import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.inOrder;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
@@ -14,6 +18,7 @@ import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
@@ -26,6 +31,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.mockito.ArgumentCaptor;
+import org.mockito.InOrder;
 import org.mockito.stubbing.Answer;
 
 /**
@@ -56,6 +62,8 @@ public abstract class GameTestBase {
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
+		// A texture keeps this handle until it is disposed, which sets it to 0.
+		when(gl.glGenTexture()).thenReturn(1);
 		Answer<Void> status = invocation -> {
 			int query = invocation.getArgument(1);
 			boolean ok = query == GL20.GL_COMPILE_STATUS || query == GL20.GL_LINK_STATUS;
@@ -90,6 +98,20 @@ public abstract class GameTestBase {
 		for (int i = 0; i < count; i++) {
 			core.render();
 		}
+	}
+
+	/**
+	 * Renders until the game leaves the screen, then checks that the screen freed its shaders in
+	 * that last frame and drew nothing with them afterwards.
+	 */
+	void framesUntilLeft(Screen screen) {
+		for (int i = 0; i < 60 && core.getScreen() == screen; i++) {
+			clearInvocations(Gdx.gl);
+			frames(1);
+		}
+		InOrder order = inOrder(Gdx.gl);
+		order.verify(Gdx.gl, atLeastOnce()).glDeleteProgram(anyInt());
+		order.verify(Gdx.gl, never()).glUseProgram(intThat(program -> program != 0));
 	}
 
 	/** A tap at a point of the 480 x 800 world, whose y grows upwards. */

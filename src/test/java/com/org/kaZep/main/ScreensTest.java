@@ -40,7 +40,7 @@ public class ScreensTest extends GameTestBase {
 		assertSame(menu, core.getScreen());
 		assertTrue(menu.playButtonHeight < 300);
 		assertTrue(menu.logoHeight > 520);
-		frames(30);
+		framesUntilLeft(menu);
 		assertTrue(core.getScreen() instanceof GameScreen);
 	}
 
@@ -98,7 +98,7 @@ public class ScreensTest extends GameTestBase {
 		frames(30);
 		assertSame(end, core.getScreen());
 		assertFalse(end.scoreWindowSprite.getY() >= 300);
-		frames(30);
+		framesUntilLeft(end);
 		assertTrue(core.getScreen() instanceof MenuScreen);
 	}
 }
