@@ -22,12 +22,12 @@ import java.util.Random;
  */
 public class Coconut {
     // Constants
-    float WORLD_TO_PIXEL = 0.01f;
+    float PIXEL_TO_WORLD = 0.01f;
     /**
-     * Pixel values times WORLD_TO_PIXEL give Box2D units (278 px becomes 2.78); PIXEL_TO_WORLD
+     * Pixel values times PIXEL_TO_WORLD give Box2D units (278 px becomes 2.78); WORLD_TO_PIXEL
      * scales back up.
      */
-    float PIXEL_TO_WORLD = 100.0f;
+    float WORLD_TO_PIXEL = 100.0f;
 
     // variables
     public int COCONUTS = 0,
@@ -106,13 +106,13 @@ public class Coconut {
             coconutBodyDef[COCONUTS].type = BodyDef.BodyType.DynamicBody;
             coconutBodyDef[COCONUTS].fixedRotation = true;
             // Spawns at (278, 728) px, which is (2.78, 7.28) in world units.
-            coconutBodyDef[COCONUTS].position.set(278*WORLD_TO_PIXEL, 728*WORLD_TO_PIXEL);
+            coconutBodyDef[COCONUTS].position.set(278*PIXEL_TO_WORLD, 728*PIXEL_TO_WORLD);
             coconutBody[COCONUTS] = GameScreen.world.createBody(coconutBodyDef[COCONUTS]);
             coconutCircle[COCONUTS] = new CircleShape();
-            coconutCircle[COCONUTS].setRadius(30*WORLD_TO_PIXEL);
+            coconutCircle[COCONUTS].setRadius(30*PIXEL_TO_WORLD);
             // Offsetting by half the size (30 px, or 0.3) makes the body position the lower-left
             // corner of the 60 px circle, matching sprite placement.
-            coconutCircle[COCONUTS].setPosition(new Vector2((COCONUT_WIDTH/2)*WORLD_TO_PIXEL, (COCONUT_HEIGHT/2)*WORLD_TO_PIXEL));
+            coconutCircle[COCONUTS].setPosition(new Vector2((COCONUT_WIDTH/2)*PIXEL_TO_WORLD, (COCONUT_HEIGHT/2)*PIXEL_TO_WORLD));
             coconutFixtureDef[COCONUTS] = new FixtureDef();
             coconutFixtureDef[COCONUTS].shape = coconutCircle[COCONUTS];
             coconutFixtureDef[COCONUTS].density = 1.0f;
@@ -149,7 +149,7 @@ public class Coconut {
             finishedCycle[coconutID] = false;
             // x is one of 70, 160, 240, 320 or 410 px; y is 850, 870 or 910 px, for example (0.7,
             // 8.5) in world units.
-            coconutBody[coconutID].setTransform(getRandomX() * WORLD_TO_PIXEL, (getRandomY() + 800) * WORLD_TO_PIXEL, 0.0f);
+            coconutBody[coconutID].setTransform(getRandomX() * PIXEL_TO_WORLD, (getRandomY() + 800) * PIXEL_TO_WORLD, 0.0f);
             // Velocity is zeroed so the impulse does not add to leftover motion.
             coconutBody[coconutID].setLinearVelocity(0f, 0f);
             // The impulse is applied at the body position, so it adds no spin.

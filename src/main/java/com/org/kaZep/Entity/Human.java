@@ -24,8 +24,8 @@ import java.util.TreeMap;
 public class Human {
 	
 	// Constants
-	float WORLD_TO_PIXEL = 0.01f;
-	float PIXEL_TO_WORLD = 100.0f;
+	float PIXEL_TO_WORLD = 0.01f;
+	float WORLD_TO_PIXEL = 100.0f;
 	public float HUMAN_STATE_TIME;
     int SHEET_COLUMNS = 10,
     	SHEET_ROWS = 1;
@@ -134,7 +134,7 @@ public class Human {
 					humanRectangle[humans] = new PolygonShape();
 					// Integer division gives half-extents of 27 px and 96 px (0.27 by 0.96),
 					// centred at (55, 144) px.
-					humanRectangle[humans].setAsBox((HUMAN_WIDTH_PX / 4) * WORLD_TO_PIXEL, (HUMAN_HEIGHT_PX / 3) * WORLD_TO_PIXEL, new Vector2((HUMAN_WIDTH_PX / 2) * WORLD_TO_PIXEL, (HUMAN_HEIGHT_PX / 2) * WORLD_TO_PIXEL), 0f);
+					humanRectangle[humans].setAsBox((HUMAN_WIDTH_PX / 4) * PIXEL_TO_WORLD, (HUMAN_HEIGHT_PX / 3) * PIXEL_TO_WORLD, new Vector2((HUMAN_WIDTH_PX / 2) * PIXEL_TO_WORLD, (HUMAN_HEIGHT_PX / 2) * PIXEL_TO_WORLD), 0f);
 					humanFixtureDef[humans] = new FixtureDef();
 					humanFixtureDef[humans].shape = humanRectangle[humans];
 					humanFixtureDef[humans].density = 0f;
@@ -209,35 +209,35 @@ public class Human {
 	 */
 	public void moveHuman(int humanID, boolean toLeft) {
 		if(!toLeft) {
-			if(humanBody[humanID].getPosition().x >= (480* WORLD_TO_PIXEL)) {
+			if(humanBody[humanID].getPosition().x >= (480* PIXEL_TO_WORLD)) {
                 humanBody[humanID].setLinearVelocity(0, 0);
                 finishedCycle[humanID] = true;
-                humanBody[humanID].setTransform(startPosition[humanID].x * WORLD_TO_PIXEL, startPosition[humanID].y * WORLD_TO_PIXEL, 0);
+                humanBody[humanID].setTransform(startPosition[humanID].x * PIXEL_TO_WORLD, startPosition[humanID].y * PIXEL_TO_WORLD, 0);
                 humanSpeed[humanID] = randInt(65, 90);
             } else {
 				if(startPosition[humanID].y > endPosition[humanID].y) {
 					// The vertical speed is the angle value itself, in radians per second; its
 					// sign follows whether the start is above the end.
-					humanBody[humanID].setLinearVelocity((humanSpeed[humanID]*WORLD_TO_PIXEL), -getAngleFor(humanID, toLeft));
+					humanBody[humanID].setLinearVelocity((humanSpeed[humanID]*PIXEL_TO_WORLD), -getAngleFor(humanID, toLeft));
 				} else {
-					humanBody[humanID].setLinearVelocity((humanSpeed[humanID]*WORLD_TO_PIXEL), getAngleFor(humanID, toLeft));
+					humanBody[humanID].setLinearVelocity((humanSpeed[humanID]*PIXEL_TO_WORLD), getAngleFor(humanID, toLeft));
 				}
 			}
 		} else {
-            if(humanBody[humanID].getPosition().x <= -(((HUMAN_WIDTH_PX) * WORLD_TO_PIXEL))) {
+            if(humanBody[humanID].getPosition().x <= -(((HUMAN_WIDTH_PX) * PIXEL_TO_WORLD))) {
                 humanBody[humanID].setLinearVelocity(0, 0);
                 finishedCycle[humanID] = true;
-                humanBody[humanID].setTransform(startPosition[humanID].x * WORLD_TO_PIXEL, startPosition[humanID].y * WORLD_TO_PIXEL, 0);
+                humanBody[humanID].setTransform(startPosition[humanID].x * PIXEL_TO_WORLD, startPosition[humanID].y * PIXEL_TO_WORLD, 0);
                 humanSpeed[humanID] = randInt(65, 90);
             } else {
 				if(startPosition[humanID].y > endPosition[humanID].y) {
-					humanBody[humanID].setLinearVelocity(-(humanSpeed[humanID]*WORLD_TO_PIXEL), -getAngleFor(humanID, toLeft));
+					humanBody[humanID].setLinearVelocity(-(humanSpeed[humanID]*PIXEL_TO_WORLD), -getAngleFor(humanID, toLeft));
 				} else {
-					humanBody[humanID].setLinearVelocity(-(humanSpeed[humanID]*WORLD_TO_PIXEL), getAngleFor(humanID, toLeft));
+					humanBody[humanID].setLinearVelocity(-(humanSpeed[humanID]*PIXEL_TO_WORLD), getAngleFor(humanID, toLeft));
 				}
 			}
         }
-		renderingUnOrderList.put(humanID, (int) (humanBody[humanID].getPosition().y*PIXEL_TO_WORLD));
+		renderingUnOrderList.put(humanID, (int) (humanBody[humanID].getPosition().y*WORLD_TO_PIXEL));
         ValueComparator heightComparator = new ValueComparator(renderingUnOrderList);
         renderingOrderList = new TreeMap<Integer, Integer>(heightComparator);
         renderingOrderList.putAll(renderingUnOrderList);

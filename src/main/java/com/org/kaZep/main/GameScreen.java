@@ -49,11 +49,11 @@ public class GameScreen implements Screen {
 	int BACKGROUND_COLUMNS = 4;
 	
     /**
-     * Multiplies pixel sizes into Box2D units, while PIXEL_TO_WORLD turns body positions back into
+     * Multiplies pixel sizes into Box2D units, while WORLD_TO_PIXEL turns body positions back into
      * pixels: a body at x 1.2 is drawn at x 120.
      */
-    float WORLD_TO_PIXEL = 0.01f;
-    float PIXEL_TO_WORLD = 100f;
+    float PIXEL_TO_WORLD = 0.01f;
+    float WORLD_TO_PIXEL = 100f;
     
     //X and Y coordinates when touched
     public float xTouch, yTouch;
@@ -187,8 +187,8 @@ public class GameScreen implements Screen {
 					}
 					
 					    humans.humanSprite[i].setPosition(
-						        humans.humanBody[i].getPosition().x * PIXEL_TO_WORLD, 
-						        humans.humanBody[i].getPosition().y * PIXEL_TO_WORLD);
+						        humans.humanBody[i].getPosition().x * WORLD_TO_PIXEL, 
+						        humans.humanBody[i].getPosition().y * WORLD_TO_PIXEL);
 					    // Draws the humans in renderingOrderList key order. If any of those
 					    // sprites is still null, only human i is drawn instead.
 					    try{
@@ -208,8 +208,8 @@ public class GameScreen implements Screen {
 	                    coconut.coconutSprite[i] = new Sprite(coconut.coconutCurrentFrame[i]);
 	                    coconut.coconutSprite[i].setSize(coconut.COCONUT_WIDTH, coconut.COCONUT_HEIGHT);
 	                    coconut.coconutSprite[i].setPosition(
-	                            coconut.coconutBody[i].getPosition().x * PIXEL_TO_WORLD,
-	                            coconut.coconutBody[i].getPosition().y * PIXEL_TO_WORLD);
+	                            coconut.coconutBody[i].getPosition().x * WORLD_TO_PIXEL,
+	                            coconut.coconutBody[i].getPosition().y * WORLD_TO_PIXEL);
 	                    coconut.coconutSprite[i].setRotation((float) Math.toDegrees(coconut.coconutBody[i].getAngle()));
 	                    coconut.coconutSprite[i].draw(batch);
 	                    
@@ -402,7 +402,7 @@ public class GameScreen implements Screen {
         PolygonShape groundBox = new PolygonShape();
         // setAsBox takes half sizes: the ground is 960x200 px centred on the origin, so its top
         // edge is at y 100.
-        groundBox.setAsBox(480f * WORLD_TO_PIXEL, 100f * WORLD_TO_PIXEL);
+        groundBox.setAsBox(480f * PIXEL_TO_WORLD, 100f * PIXEL_TO_WORLD);
         groundBody.createFixture(groundBox, 0.0f);
         wallsFixture.shape = groundBox; 
         wallsFixture.filter.categoryBits = 0x0008;
@@ -419,10 +419,10 @@ public class GameScreen implements Screen {
         BodyDef leftwallBodyDef = new BodyDef();  
         // Left wall spans x -15 to -5 px and is 3200 px tall centred on y 0; the right wall spans
         // x 485 to 495.
-        leftwallBodyDef.position.set(new Vector2(-10f * WORLD_TO_PIXEL, 0));
+        leftwallBodyDef.position.set(new Vector2(-10f * PIXEL_TO_WORLD, 0));
         Body leftwallBody = world.createBody(leftwallBodyDef);
         PolygonShape leftwallBox = new PolygonShape();
-        leftwallBox.setAsBox(5f * WORLD_TO_PIXEL, 1600f * WORLD_TO_PIXEL);
+        leftwallBox.setAsBox(5f * PIXEL_TO_WORLD, 1600f * PIXEL_TO_WORLD);
         leftwallBody.createFixture(leftwallBox, 0.0f);
         wallsFixture.shape = leftwallBox; 
         wallsFixture.filter.categoryBits = 0x0010;
@@ -433,10 +433,10 @@ public class GameScreen implements Screen {
 
 		//Right        
         BodyDef rightwallBodyDef = new BodyDef();  
-        rightwallBodyDef.position.set(new Vector2(490f * WORLD_TO_PIXEL, 0));
+        rightwallBodyDef.position.set(new Vector2(490f * PIXEL_TO_WORLD, 0));
         Body rightwallBody = world.createBody(rightwallBodyDef);
         PolygonShape rightwallBox = new PolygonShape();
-        rightwallBox.setAsBox(5f * WORLD_TO_PIXEL, 1600f * WORLD_TO_PIXEL);
+        rightwallBox.setAsBox(5f * PIXEL_TO_WORLD, 1600f * PIXEL_TO_WORLD);
         rightwallBody.createFixture(rightwallBox, 0.0f);
         wallsFixture.shape = rightwallBox; 
         wallsFixture.filter.categoryBits = 0x0010;
