@@ -99,7 +99,7 @@ public class GameScreen implements Screen {
     Sound coconutBreakSound;
 
     
-    boolean tempTOREMOVE = false;
+    boolean coconutsSpawned = false;
     
     public GameScreen(Core core){
         this.core = core;
@@ -161,11 +161,11 @@ public class GameScreen implements Screen {
         
         // Spawns three coconuts once; the flag is never cleared, so this runs only on the first
         // rendered frame.
-        if(!tempTOREMOVE){
+        if(!coconutsSpawned){
         	for(int i = 0; i < 3;i++){
         		coconut.spawnCoconut();
         	}
-        	tempTOREMOVE = true;
+        	coconutsSpawned = true;
         }
         
     				for(int i = 0; i < humans.humans;i++){
