@@ -32,6 +32,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.org.kaZep.Entity.BodyCategory;
 import com.org.kaZep.Entity.Coconut;
 import com.org.kaZep.Entity.Human;
 import com.org.kaZep.listeners.GameGestures;
@@ -390,8 +391,8 @@ public class GameScreen implements Screen {
 	   	shapeRenderer = new ShapeRenderer();
 	   	shapeRenderer.setColor(Color.BLACK);
 	   	
-	   	// One FixtureDef is reused for the ground and both walls. Ground uses category 0x0008 and
-	   	// walls 0x0010, each colliding only with category 0x0004. Each body also gets a plain
+	   	// One FixtureDef is reused for the ground and both walls. Ground uses category GROUND and
+	   	// walls WALL, each colliding only with category COCONUT. Each body also gets a plain
 	   	// density-0 fixture with the default filter.
 	   	FixtureDef wallsFixture = new FixtureDef();
 	   	
@@ -405,8 +406,8 @@ public class GameScreen implements Screen {
         groundBox.setAsBox(480f * PIXEL_TO_WORLD, 100f * PIXEL_TO_WORLD);
         groundBody.createFixture(groundBox, 0.0f);
         wallsFixture.shape = groundBox; 
-        wallsFixture.filter.categoryBits = 0x0008;
-        wallsFixture.filter.maskBits = 0x0004;
+        wallsFixture.filter.categoryBits = BodyCategory.GROUND;
+        wallsFixture.filter.maskBits = BodyCategory.COCONUT;
         Fixture groundFixture =  groundBody.createFixture(wallsFixture);
         groundFixture.setUserData("ground");
         // Box2D copies the shape into the fixture, so the shape can be disposed here.
@@ -425,8 +426,8 @@ public class GameScreen implements Screen {
         leftwallBox.setAsBox(5f * PIXEL_TO_WORLD, 1600f * PIXEL_TO_WORLD);
         leftwallBody.createFixture(leftwallBox, 0.0f);
         wallsFixture.shape = leftwallBox; 
-        wallsFixture.filter.categoryBits = 0x0010;
-        wallsFixture.filter.maskBits = 0x0004;
+        wallsFixture.filter.categoryBits = BodyCategory.WALL;
+        wallsFixture.filter.maskBits = BodyCategory.COCONUT;
         Fixture lwFixture =  leftwallBody.createFixture(wallsFixture);
         lwFixture.setUserData("leftWall");
         leftwallBox.dispose();
@@ -439,8 +440,8 @@ public class GameScreen implements Screen {
         rightwallBox.setAsBox(5f * PIXEL_TO_WORLD, 1600f * PIXEL_TO_WORLD);
         rightwallBody.createFixture(rightwallBox, 0.0f);
         wallsFixture.shape = rightwallBox; 
-        wallsFixture.filter.categoryBits = 0x0010;
-        wallsFixture.filter.maskBits = 0x0004;
+        wallsFixture.filter.categoryBits = BodyCategory.WALL;
+        wallsFixture.filter.maskBits = BodyCategory.COCONUT;
         Fixture rwFixture =  rightwallBody.createFixture(wallsFixture);
         rwFixture.setUserData("rightWall");
         rightwallBox.dispose();

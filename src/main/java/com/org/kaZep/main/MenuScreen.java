@@ -194,7 +194,7 @@ public class MenuScreen implements Screen{
 				playButtonHeight += 7;	
 				
 				if(playButtonHeight > playButtonDesiredHeight) {
-					playButtonHeight = 300;
+					playButtonHeight = playButtonDesiredHeight;
 					
 					ANIMATION_STATE = 0;
 				}
