@@ -251,9 +251,7 @@ public class Human {
 	float getAngleFor(int humanID, boolean toLeft) {
 		// Angle of left side slanting
 		Vector2 pointC = new Vector2(startPosition[humanID].x, endPosition[humanID].y);
-		float angle = (float) Math.asin((Vector2.dst(startPosition[humanID].x, startPosition[humanID].y, pointC.x, pointC.y)) / (Vector2.dst(startPosition[humanID].x, startPosition[humanID].y, endPosition[humanID].x, endPosition[humanID].y)));
-		
-		return angle;
+		return (float) Math.asin((Vector2.dst(startPosition[humanID].x, startPosition[humanID].y, pointC.x, pointC.y)) / (Vector2.dst(startPosition[humanID].x, startPosition[humanID].y, endPosition[humanID].x, endPosition[humanID].y)));
 	}
 
 	/**
@@ -308,9 +306,7 @@ public class Human {
 
         // Both ends are inclusive: randInt(65, 90) is nextInt(26) + 65. max below min makes the
         // bound non-positive, and nextInt throws.
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
 }

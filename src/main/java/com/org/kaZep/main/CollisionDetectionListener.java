@@ -43,11 +43,8 @@ public class CollisionDetectionListener implements ContactListener {
 				} else if (fixBname.contains("coconut")) {
 					coconutID = Integer.parseInt(fixBname.replaceAll("[^\\d.]", ""));
 				}
-				GameScreen actScreen;
-				actScreen = new GameScreen(core);
 				// The high score is recorded before the switch to EndScreen.
 				GamePreferences.checkForHighScore(Core.actScore);
-				actScreen.dispose();
 				core.setScreen(new EndScreen(core));
 				System.out.println("Coconut collision id: " + coconutID);
 			} else if ((fixAname.contains("ground") && fixBname.contains("coconut")) ||

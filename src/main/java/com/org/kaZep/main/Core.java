@@ -22,12 +22,9 @@ public class Core extends Game implements ApplicationListener {
 	public void create() {
 		// Initializing screens
 		SplashScreen splashScreen = new SplashScreen(this);
-		MenuScreen menuScreen = new MenuScreen(this);
-		GameScreen gameScreen = new GameScreen(this);
-		EndScreen endScreen = new EndScreen(this);
 		// Constructing GamePreferences loads the stored values into its static fields, so it must
 		// run before any screen reads or checks the high score.
-		GamePreferences gamePreferences = new GamePreferences(this);
+		new GamePreferences(this);
 		// Set splash screen
 		setScreen(splashScreen);
 	}

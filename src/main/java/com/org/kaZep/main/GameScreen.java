@@ -225,9 +225,6 @@ public class GameScreen implements Screen {
 	                        rect.height = coconut.coconutSprite[i].getHeight() * 2f;
 	                        rect.x = coconut.coconutSprite[i].getX() + coconut.coconutSprite[0].getWidth()/2 - rect.width/2;
 	                        rect.y = coconut.coconutSprite[i].getY() + coconut.coconutSprite[0].getHeight()/2 - rect.height/2;
-	                        // The unprojected vector is discarded, so rect stays in camera
-	                        // coordinates, matching touchVector3.
-	                        camera.unproject(new Vector3(rect.x, rect.y, 0));
 	                        
 	                        if(rect.contains(touchVector3.x, touchVector3.y)) {
 	                        	coconut.finishedCycle[i] = true;
@@ -267,7 +264,6 @@ public class GameScreen implements Screen {
     				monkeyRectangle.height = monkeySprite.getHeight() / 2f;
     				monkeyRectangle.x = monkeySprite.getX();
     				monkeyRectangle.y = monkeySprite.getY() + monkeyRectangle.height;
-    				camera.unproject(new Vector3(monkeyRectangle.x, monkeyRectangle.y, 0));
 
                     if(monkeyRectangle.contains(touchVector3.x, touchVector3.y)) {
                     	GamePreferences.foundEasterEgg();
@@ -288,9 +284,6 @@ public class GameScreen implements Screen {
     	}
         
         batch.end();
-        
-        camera.combined.cpy();
-        new Vector3(0,0,0);
                         
                 // Fixed 1/60 s step whatever delta is, with 6 velocity and 2 position iterations.
                 // It also runs while the help screen is shown.
